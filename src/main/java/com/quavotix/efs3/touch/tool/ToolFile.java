@@ -1,9 +1,10 @@
 package com.quavotix.efs3.touch.tool;
 
-import java.io.File;
+import com.quavotix.touch.lib.drivers.api.service.EfsDriversService;
+
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.nio.file.Paths;
 
 /***********************************************************************************
  * @说明：文件工具
@@ -18,11 +19,7 @@ public class ToolFile {
 	 */
 	public static boolean copyTo(String targetPath, String sourcePath){
 		try{
-			File target = new File(targetPath);
-			if( !target.getParentFile().exists() ){
-				target.getParentFile().mkdirs();
-			}
-			Files.copy(new File(sourcePath).toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			EfsDriversService.write(targetPath, Files.readAllBytes(Paths.get(sourcePath)));
 			return true;
 		}catch(IOException | RuntimeException e){
 			return false;
