@@ -88,15 +88,15 @@ public class StandInDevice implements SccbaTouchDriversApi {
 
 	public String[] SCCBA_MsfWrite(String info, String ASPID, String isCho) { return next("SCCBA_MsfWrite"); }
 
-	public String[] SCCBA_ReadFinger(String info, String info2, String info3) { return capture("SCCBA_ReadFinger", info, "0"); }
+	public String[] SCCBA_ReadFinger(String imagePath, String info2, String info3) { return capture("SCCBA_ReadFinger", imagePath, "0"); }
 
-	public String[] SCCBA_ReadIDFullInfo(String type, String ASPID) { return capture("SCCBA_ReadIDFullInfo", type, "0"); }
+	public String[] SCCBA_ReadIDFullInfo(String imagePath, String ASPID) { return capture("SCCBA_ReadIDFullInfo", imagePath, "0"); }
 
-	public String[] SCCBA_ReadIDAndAPRPInfo(String type, String ASPID) { return capture("SCCBA_ReadIDAndAPRPInfo", type, "C", "I"); }
+	public String[] SCCBA_ReadIDAndAPRPInfo(String imagePath, String ASPID) { return capture("SCCBA_ReadIDAndAPRPInfo", imagePath, "C", "I"); }
 
-	public String[] SCCBA_ReadAPRPInfo(String apid, String xpid) { return capture("SCCBA_ReadAPRPInfo", apid, "0"); }
+	public String[] SCCBA_ReadAPRPInfo(String imagePath, String xpid) { return capture("SCCBA_ReadAPRPInfo", imagePath, "0"); }
 
-	public String[] SCCBA_getSignature(String ASPID, String Signature) { return capture("SCCBA_getSignature", ASPID, "0"); }
+	public String[] SCCBA_getSignature(String imagePath, String Signature) { return capture("SCCBA_getSignature", imagePath, "0"); }
 
 	public String[] SCCBA_cancel() { return next("SCCBA_cancel"); }
 
