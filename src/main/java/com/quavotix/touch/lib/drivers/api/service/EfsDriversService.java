@@ -549,7 +549,7 @@ public class EfsDriversService{
 				ToolFile.copyTo(customerIdF, idFrontImgPath);
 				ToolFile.copyTo(customerIdB, idBackImgPath);
 				
-				// This replaces the trade-folder head path stored at 478. The two image builders
+				// This replaces the trade-folder head path stored above. The two image builders
 				// above run before the replacement, so the map they receive still holds the
 				// trade-folder path. The callback only ever sees the customer-folder copies.
 				map.put("DRIVERS_IDCARD_IMGFILEPATH", customerHeadPath);
