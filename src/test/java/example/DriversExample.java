@@ -17,7 +17,7 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * The library used as a touch-screen app uses it, with the stand-in device of stubs/ acting as
+ * Uses the library as a touch-screen app would, with the stand-in device of stubs/ acting as
  * the person at the device. Prints one map per job; asserts nothing.
  * Run: mvn -B test -Dtest=DriversExample
  */
